@@ -292,9 +292,7 @@ public class UECPreparedStatement extends UECStatement implements
 	@Override
 	public void setNCharacterStream(int parameterIndex, Reader value,
 			long length) throws SQLException {
-		// The length argument is not passed on; this reaches the same guider call as the overload
-		// without a length.
-		prepstmtsetguider.setNCharacterStream(parameterIndex, value);
+		prepstmtsetguider.setNCharacterStream(parameterIndex, value, length);
 	}
 
 	@Override

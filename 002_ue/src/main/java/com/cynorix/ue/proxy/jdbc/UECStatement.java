@@ -1,0 +1,268 @@
+package com.cynorix.ue.proxy.jdbc;
+
+import com.cynorix.ue.proxy.common.StmtResultSet;
+import com.cynorix.ue.proxy.common.UECInterface;
+
+import java.rmi.RemoteException;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
+import java.sql.Statement;
+
+/**
+ * Statement that lives on the proxy under statementid; each execution sends the SQL in one remote
+ * call and keeps the reply's rows and update count until the next one.
+ */
+public class UECStatement implements Statement {
+	protected UECInterface rmiapp;
+	protected Connection conn;
+	protected String guid;
+	protected String statementid;
+	protected ResultSet resultset;
+	protected int updatecount = -1;
+
+	public UECStatement(UECInterface rmiapp, Connection conn, String guid, String statementid) {
+		this.rmiapp = rmiapp;
+		this.conn = conn;
+		this.guid = guid;
+		this.statementid = statementid;
+	}
+
+	@Override
+	public boolean execute(String sql) throws SQLException {
+		try {
+			StmtResultSet stmtrs = rmiapp.StmtExecute(guid, statementid, sql);
+			// null when the result is a count
+			resultset = null;
+			if (stmtrs.getResultSet() != null) {
+				resultset = new UECResultSet(stmtrs, guid, statementid, rmiapp);
+			}
+			updatecount = stmtrs.getUpdatecount();
+			return stmtrs.getResult();
+		} catch (RemoteException e) {
+			throw new SQLException(e.getMessage());
+		}
+	}
+
+	@Override
+	public ResultSet executeQuery(String sql) throws SQLException {
+		this.execute(sql);
+		return resultset;
+	}
+
+	@Override
+	public int executeUpdate(String sql) throws SQLException {
+		this.execute(sql);
+		return updatecount;
+	}
+
+	@Override
+	public ResultSet getResultSet() throws SQLException {
+		return resultset;
+	}
+
+	@Override
+	public int getUpdateCount() throws SQLException {
+		return updatecount;
+	}
+
+	@Override
+	public Connection getConnection() throws SQLException {
+		return conn;
+	}
+
+	@Override
+	public void close() throws SQLException {
+		try {
+			rmiapp.StmtClose(guid, statementid);
+		} catch (RemoteException e) {
+			throw new SQLException(e.getMessage());
+		}
+	}
+
+	@Override
+	public int getMaxFieldSize() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public void setMaxFieldSize(int max) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public int getMaxRows() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public void setMaxRows(int max) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public void setEscapeProcessing(boolean enable) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public int getQueryTimeout() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public void setQueryTimeout(int seconds) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public void cancel() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public SQLWarning getWarnings() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public void clearWarnings() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public void setCursorName(String name) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public boolean getMoreResults() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public void setFetchDirection(int direction) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public int getFetchDirection() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public void setFetchSize(int rows) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public int getFetchSize() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public int getResultSetConcurrency() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public int getResultSetType() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public void addBatch(String sql) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public void clearBatch() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public int[] executeBatch() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public boolean getMoreResults(int current) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public ResultSet getGeneratedKeys() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public int executeUpdate(String sql, int autoGeneratedKeys) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public int executeUpdate(String sql, int[] columnIndexes) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public int executeUpdate(String sql, String[] columnNames) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public boolean execute(String sql, int autoGeneratedKeys) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public boolean execute(String sql, int[] columnIndexes) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public boolean execute(String sql, String[] columnNames) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public int getResultSetHoldability() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public boolean isClosed() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public void setPoolable(boolean poolable) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public boolean isPoolable() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public void closeOnCompletion() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public boolean isCloseOnCompletion() throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+
+	@Override
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		throw new SQLException("Method not supported");
+	}
+}
