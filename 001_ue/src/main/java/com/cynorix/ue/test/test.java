@@ -65,7 +65,7 @@ public class test {
 			len = byt.length;
 		}
 		System.out.println("加载到的文件长度" + len);
-		UEC_Idfs_Client dfs = new UEC_Idfs_Client("192.168.1.63:18002","file1");
+		UEC_Idfs_Client dfs = new UEC_Idfs_Client(System.getProperty("idfs.address", "192.168.1.63:18002"),"file1");
 		String collection = "net";
 		String key = "20160826175639_cm.rar";
 		int off = 0;
@@ -97,7 +97,7 @@ public class test {
 		dfs.close();
 	}
 	public static void test21() throws Exception {
-		UEC_Idfs_Client idfs_client = new UEC_Idfs_Client("192.168.1.63:18002","default");
+		UEC_Idfs_Client idfs_client = new UEC_Idfs_Client(System.getProperty("idfs.address", "192.168.1.63:18002"),"default");
 		String coll = "net";
 		String file = "20160826175639_cm.rar";
 		byte[] value = new byte[1024];
@@ -116,7 +116,7 @@ public class test {
 		idfs_client.close();
 	}
 	public static void test22() throws Exception {
-		UEC_Idfs_Client idfs_client = new UEC_Idfs_Client("192.168.1.63:18002","default");
+		UEC_Idfs_Client idfs_client = new UEC_Idfs_Client(System.getProperty("idfs.address", "192.168.1.63:18002"),"default");
 		String coll = "net";
 		String file = "20160826175639_cm.rar";
 		byte[] value = idfs_client.idfsReadFile(coll, file);
@@ -130,7 +130,7 @@ public class test {
 			len = byt.length;
 		}
 		System.out.println("加载到的文件长度" + len);
-		UEC_Idfs_Client dfs = new UEC_Idfs_Client("192.168.1.63:18002","default");
+		UEC_Idfs_Client dfs = new UEC_Idfs_Client(System.getProperty("idfs.address", "192.168.1.63:18002"),"default");
 		String collection = "net";
 		Calendar t = Calendar.getInstance();
 		t.set(2016, 8, 28, 6, 10, 0);
@@ -146,7 +146,7 @@ public class test {
 	}
 	
 	public static void test24() throws Exception {
-		UEC_Idfs_Client idfs_client = new UEC_Idfs_Client("192.168.1.63:18002","default");
+		UEC_Idfs_Client idfs_client = new UEC_Idfs_Client(System.getProperty("idfs.address", "192.168.1.63:18002"),"default");
 		String coll = "net";
 		ArrayList<String> file = new ArrayList<>();
 		file.add("20160826175639_cm.rar");

@@ -26,15 +26,15 @@ public class UECClientMain {
 			Class.forName("com.cynorix.ue.proxy.jdbc.UEDriver");
 			String url = "",user="",password="";
 			if(dbtype == 1){
-				url = "jdbc:sciuec://10.10.1.100:18001/orcl";
+				url = "jdbc:sciuec://" + System.getProperty("proxy.address", "10.10.1.100:18001") + "/orcl";
 				user = "xarh";
 				password = "<password>";
 			}else if(dbtype == 2){
-				url = "jdbc:sciuec://10.10.1.100:18001/xzx_ihy";
+				url = "jdbc:sciuec://" + System.getProperty("proxy.address", "10.10.1.100:18001") + "/xzx_ihy";
 				user = "root";
 				password = "<password>";
 			}else if(dbtype == 3){
-				url = "jdbc:sciuec://10.10.1.100:18001/test";
+				url = "jdbc:sciuec://" + System.getProperty("proxy.address", "10.10.1.100:18001") + "/test";
 				user = "xarh";
 				password = "<password>";
 			}

@@ -21,7 +21,7 @@ public class test {
 				throw e;
 			}
 			// The url lists three host:port pairs separated by commas.
-			String url = "jdbc:sciue://203.0.113.1:2181,203.0.113.2:2181,203.0.113.3:2181";
+			String url = System.getProperty("ue.url", "jdbc:sciue://203.0.113.1:2181,203.0.113.2:2181,203.0.113.3:2181");
 	        String cmd = "";
 	        String user = "mysql";
 	        String password = "<password>";

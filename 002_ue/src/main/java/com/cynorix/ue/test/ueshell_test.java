@@ -47,6 +47,7 @@ public class ueshell_test {
 			// Each pass reconnects through volidateUser and runs "show tables". A false result
 			// prints an error and returns. An exception from volidateUser reaches the outer catch.
 			while (offset < passNum) {
+				offset++;
 				userName = "root";
 				pwd = "<password>";
 				if(volidateUser(userName, pwd)){
