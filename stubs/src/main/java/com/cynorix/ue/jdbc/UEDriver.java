@@ -46,7 +46,7 @@ public class UEDriver implements Driver {
 		return (Connection) Proxy.newProxyInstance(UEDriver.class.getClassLoader(), new Class<?>[] { Connection.class },
 				(proxy, method, args) -> {
 					Object result = invoke(conn, method, args);
-					return result instanceof Statement ? statement((Statement) result) : result;
+					return method.getName().equals("createStatement") ? statement((Statement) result) : result;
 				});
 	}
 
