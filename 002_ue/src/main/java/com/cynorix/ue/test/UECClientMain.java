@@ -100,9 +100,13 @@ public class UECClientMain {
 						// Column 2 is read as a Blob, so the query must return at least two
 						// columns.
 						Blob blob = rs.getBlob(2);												
+						// A NULL blob has nothing to write.
+						if (blob == null) {
+							continue;
+						}
 						InputStream ins = blob.getBinaryStream();
 						// Every row writes to this same path, and each new FileOutputStream
-						// truncates it, so after the loop the file holds only the last row's blob.
+						// truncates it, so after the loop the file holds only the last non-NULL blob.
 						File file = new File("d:\\output.txt");
 						try {
 							OutputStream fout = new FileOutputStream(file);
@@ -116,6 +120,7 @@ public class UECClientMain {
 							fout.close();
 							ins.close();
 						} catch (Exception e) {
+							e.printStackTrace();
 						}						
 					}
 				}

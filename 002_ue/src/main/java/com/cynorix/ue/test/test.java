@@ -56,6 +56,7 @@ public class test {
 				System.out.printf("select num: %d",select_num);
 	
 				stmt.close();
+				conn.close();
 				System.out.println("finished");
 			} catch (SQLException e) {
 				e.printStackTrace();

@@ -75,6 +75,8 @@ public class ueshell_test {
 					} catch (Exception e) {
 						System.out.println(e.getMessage());
 					}
+					stmt.close();
+					conn.close();
 				}else{
 					System.out.println("Username or password error!");
 					return;
@@ -183,11 +185,11 @@ public class ueshell_test {
 			throws SQLException {
 		int cout = rsmd.getColumnCount();
 		StringBuffer buff = new StringBuffer();
-		// Widths come from the column names' String.length. Longer values are not cut, so they
+		// Widths come from the column names' display width. Longer values are not cut, so they
 		// widen only their own row.
 		int[] lengths = new int[cout];
 		for (int i = 0; i < lengths.length; i++) {
-			lengths[i] = rsmd.getColumnName(i + 1).length();
+			lengths[i] = stringLen(rsmd.getColumnName(i + 1));
 		}
 		// The width is 1 plus (name length + 3) per column. For "id" and "name" that is 1+5+7 =
 		// 13, the length of "| id | name |".

@@ -122,6 +122,15 @@ public class JdbcTest {
 			assertTrue(e.getMessage(), e.getMessage().contains("not set"));
 		}
 		select.close();
+
+		stmt.execute("CREATE OR REPLACE PROCEDURE jdbc_maybe(IN a INT) BEGIN IF a > 0 THEN SELECT a; END IF; END");
+		PreparedStatement maybe = conn.prepareStatement("CALL jdbc_maybe(?)");
+		maybe.setInt(1, 1);
+		assertTrue(maybe.execute());
+		maybe.setInt(1, 0);
+		assertFalse(maybe.execute());
+		assertNull("no rows of the call before", maybe.getResultSet());
+		maybe.close();
 	}
 
 	@Test

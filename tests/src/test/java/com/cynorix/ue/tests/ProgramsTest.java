@@ -55,6 +55,22 @@ public class ProgramsTest {
 	}
 
 	@Test
+	public void shellAsksARefusedLoginAgainThreeTimes() throws Exception {
+		String out = Stack.run(dir, "root\nsecret\nroot\nsecret\nroot\nsecret\n", PART,
+				"-Djline.terminal=jline.UnsupportedTerminal", "com.cynorix.ue.proxy.shell.ueshell", "127.0.0.1",
+				"" + Stack.jdbcPort, "no_such_database");
+		assertEquals(out, 4, out.split("Unknown database 'no_such_database'\nUsername or password error!").length);
+		assertTrue(out, out.endsWith("Has tried 3 times,the system leaving...\n"));
+	}
+
+	@Test
+	public void shellEndsAtTheEndOfItsInput() throws Exception {
+		String out = Stack.run(dir, "root\nsecret\nSELECT 1;\n", PART, "com.cynorix.ue.proxy.shell.ueshell", "127.0.0.1",
+				"" + Stack.jdbcPort, "test");
+		assertTrue(out, out.contains("1 rows in set ("));
+	}
+
+	@Test
 	public void shellTestShowsTablesThreeTimes() throws Exception {
 		String out = Stack.run(dir, "", PART, "com.cynorix.ue.test.ueshell_test", "127.0.0.1", "" + Stack.jdbcPort, "test");
 		assertEquals(out, 4, out.split("\\| test_binary ").length);

@@ -55,8 +55,8 @@ public class UECPreparedStatement extends UECStatement implements
 			// callers see only SQLException.
 			StmtResultSet stmtrs = rmiapp.PrepStmtExecute(guid,
 					new PrepStmtEventExecute(prepstmtsetguider), statementid);
-			// The result set field is replaced only when the server returns one; otherwise it
-			// keeps whatever it held before this call.
+			// null when the result is a count
+			resultset = null;
 			if (stmtrs.getResultSet() != null) {
 				resultset = new UECResultSet(stmtrs, guid, statementid, rmiapp);
 			}
@@ -91,8 +91,7 @@ public class UECPreparedStatement extends UECStatement implements
 
 	@Override
 	public ResultSet executeQuery() throws SQLException {
-		// Returns the field that execute may or may not have replaced, so the caller gets the last
-		// result set this statement received.
+		// Returns the result set of this execution, null when it gave a count.
 		this.execute();
 		return resultset;
 	}

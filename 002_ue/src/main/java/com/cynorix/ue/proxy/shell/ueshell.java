@@ -65,8 +65,8 @@ public class ueshell {
 					line = reader.readLine("Password:", '*');
 					pwd = line;
 
-					// volidateUser returns true or throws, so a rejected login surfaces as an
-					// exception caught at the end of main, which prints it and returns.
+					// volidateUser prints the reason of a rejected login and returns false, so the
+					// next attempt is asked.
 					if (!volidateUser(userName, pwd)) {
 						System.out.println("Username or password error!");
 						continue breakOut;
@@ -139,6 +139,8 @@ public class ueshell {
 						}
 					}
 				}
+				// End of input at a prompt ends the shell.
+				System.exit(0);
 			}
 			System.out.println("Has tried " + passNum
 					+ " times,the system leaving...");
@@ -197,7 +199,12 @@ public class ueshell {
 		// Loading the driver class lets it register with DriverManager before the connect.
 		Class.forName("com.cynorix.ue.proxy.jdbc.UEDriver");
 		// The static connection is replaced on every login attempt.
-		conn = DriverManager.getConnection(url, userName, pwd);
+		try {
+			conn = DriverManager.getConnection(url, userName, pwd);
+		} catch (SQLException e) {
+			System.out.println(e.getMessage());
+			return false;
+		}
 		return true;
 
 	}
@@ -254,8 +261,8 @@ public class ueshell {
 
 		int[] lengths = new int[cout];
 		for (int i = 0; i < lengths.length; i++) {
-			// Column width is the header name's char count only; cell values are not measured.
-			lengths[i] = rsmd.getColumnName(i + 1).length();
+			// Column width is the header name's display width only; cell values are not measured.
+			lengths[i] = stringLen(rsmd.getColumnName(i + 1));
 		}
 		// Each cell prints as "| " + text + " ", which is width + 3, plus one closing "|"; columns
 		// ID and NAME give 1 + 5 + 7 = 13.
