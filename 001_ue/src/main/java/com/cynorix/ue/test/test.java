@@ -38,6 +38,7 @@ public class test {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 
 	}
@@ -55,6 +56,7 @@ public class test {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 
 	}
@@ -66,62 +68,71 @@ public class test {
 		}
 		System.out.println("加载到的文件长度" + len);
 		UEC_Idfs_Client dfs = new UEC_Idfs_Client(System.getProperty("idfs.address", "192.168.1.63:18002"),"file1");
-		String collection = "net";
-		String key = "20160826175639_cm.rar";
-		int off = 0;
-		switch (arg) {
-		case "write":
-			dfs.idfsWriteFile(collection, key, byt, len, off);
-			break;
-		case "read":
-			// Chunks are read into fresh 1024-byte buffers, and the offset advances by each
-			// returned count until the proxy returns 0.
-			byte[] value = new byte[1024];
-			int hh = dfs.idfsReadFile(collection, key, off, value);
-			// The whole buffer is printed, so a short chunk also prints its unfilled zero bytes.
-			System.out.println("value: "+new String(value));
-			while (hh!=0) {
-				value = new byte[1024];
-				off += hh;
-				hh = dfs.idfsReadFile(collection, key, off, value);
-				System.out.println(new String(value));
+		try {
+			String collection = "net";
+			String key = "20160826175639_cm.rar";
+			int off = 0;
+			switch (arg) {
+			case "write":
+				dfs.idfsWriteFile(collection, key, byt, len, off);
+				break;
+			case "read":
+				// Chunks are read into fresh 1024-byte buffers, and the offset advances by each
+				// returned count until the proxy returns 0.
+				byte[] value = new byte[1024];
+				int hh = dfs.idfsReadFile(collection, key, off, value);
+				// The whole buffer is printed, so a short chunk also prints its unfilled zero bytes.
+				System.out.println("value: "+new String(value));
+				while (hh!=0) {
+					value = new byte[1024];
+					off += hh;
+					hh = dfs.idfsReadFile(collection, key, off, value);
+					System.out.println(new String(value));
+				}
+				break;
+			case "info":
+				String len1 = dfs.idfsGetFileInfo(collection, key);
+				System.out.println("文件大小:" + len1);
+				break;
+			default:
+				break;
 			}
-			break;
-		case "info":
-			String len1 = dfs.idfsGetFileInfo(collection, key);
-			System.out.println("文件大小:" + len1);
-			break;
-		default:
-			break;
+		} finally {
+			dfs.close();
 		}
-		dfs.close();
 	}
 	public static void test21() throws Exception {
 		UEC_Idfs_Client idfs_client = new UEC_Idfs_Client(System.getProperty("idfs.address", "192.168.1.63:18002"),"default");
-		String coll = "net";
-		String file = "20160826175639_cm.rar";
-		byte[] value = new byte[1024];
-		int off=0;
-		int hh = idfs_client.idfsReadFile(coll, file,off,value);
-		off=0;
-		StringBuilder uu =  new StringBuilder() ;
-		uu.append(new String(value));
-			while (hh!=0) {
-				value = new byte[1024];
-				off += hh;
-				hh = idfs_client.idfsReadFile(coll, file, off, value);
-				uu.append(new String(value));
-			}
-		System.out.println(uu.toString());
-		idfs_client.close();
+		try {
+			String coll = "net";
+			String file = "20160826175639_cm.rar";
+			byte[] value = new byte[1024];
+			int off=0;
+			int hh = idfs_client.idfsReadFile(coll, file,off,value);
+			off=0;
+			StringBuilder uu =  new StringBuilder() ;
+			uu.append(new String(value));
+				while (hh!=0) {
+					value = new byte[1024];
+					off += hh;
+					hh = idfs_client.idfsReadFile(coll, file, off, value);
+					uu.append(new String(value));
+				}
+			System.out.println(uu.toString());
+		} finally {
+			idfs_client.close();
+		}
 	}
 	public static void test22() throws Exception {
 		UEC_Idfs_Client idfs_client = new UEC_Idfs_Client(System.getProperty("idfs.address", "192.168.1.63:18002"),"default");
-		String coll = "net";
-		String file = "20160826175639_cm.rar";
-		byte[] value = idfs_client.idfsReadFile(coll, file);
-		System.out.println(value.length);
-		idfs_client.close();
+		try {
+			String coll = "net";
+			String file = "20160826175639_cm.rar";
+			byte[] value = idfs_client.idfsReadFile(coll, file);
+			System.out.println(value.length);
+		} finally {
+			idfs_client.close();
+		}
 	}
 	public static void test23() throws Exception {
 		readFile2();
@@ -131,31 +142,37 @@ public class test {
 		}
 		System.out.println("加载到的文件长度" + len);
 		UEC_Idfs_Client dfs = new UEC_Idfs_Client(System.getProperty("idfs.address", "192.168.1.63:18002"),"default");
-		String collection = "net";
-		Calendar t = Calendar.getInstance();
-		t.set(2016, 8, 28, 6, 10, 0);
-		SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
-		for (int i=0; i<1000; i++) {
-			// One-second steps give 1000 distinct yyyyMMddHHmmss keys, and each is written with
-			// the same payload.
-			t.add(Calendar.SECOND, 1);
-			String key = s.format(t.getTime())+"_cm.rar";
-			dfs.idfsWriteFile(collection, key, byt, len);
+		try {
+			String collection = "net";
+			Calendar t = Calendar.getInstance();
+			t.set(2016, 8, 28, 6, 10, 0);
+			SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
+			for (int i=0; i<1000; i++) {
+				// One-second steps give 1000 distinct yyyyMMddHHmmss keys, and each is written with
+				// the same payload.
+				t.add(Calendar.SECOND, 1);
+				String key = s.format(t.getTime())+"_cm.rar";
+				dfs.idfsWriteFile(collection, key, byt, len);
+			}
+		} finally {
+			dfs.close();
 		}
-		dfs.close();
 	}
 	
 	public static void test24() throws Exception {
 		UEC_Idfs_Client idfs_client = new UEC_Idfs_Client(System.getProperty("idfs.address", "192.168.1.63:18002"),"default");
-		String coll = "net";
-		ArrayList<String> file = new ArrayList<>();
-		file.add("20160826175639_cm.rar");
-		file.add("20160621125639_cm.rar");
+		try {
+			String coll = "net";
+			ArrayList<String> file = new ArrayList<>();
+			file.add("20160826175639_cm.rar");
+			file.add("20160621125639_cm.rar");
 		
-		// One result is expected per requested name, so the printed size should be 2.
-		ArrayList<byte[]> value = idfs_client.idfsReadFile(coll, file);
-		System.out.println(value.size());
-		idfs_client.close();
+			// One result is expected per requested name, so the printed size should be 2.
+			ArrayList<byte[]> value = idfs_client.idfsReadFile(coll, file);
+			System.out.println(value.size());
+		} finally {
+			idfs_client.close();
+		}
 		
 	}
 }

@@ -42,11 +42,11 @@ public class UEC_Idfs_Client {
 		try {
 			rmiapp = (UEC_IDFS_Interface) Naming.lookup(rmi_url);
 		} catch (MalformedURLException e) {
-
+			throw new Exception("Connection error:" + e.getMessage());
 		} catch (RemoteException e) {
-
+			throw new Exception("Connection error:" + e.getMessage());
 		} catch (NotBoundException e) {
-
+			throw new Exception("Connection error:" + e.getMessage());
 		}
         
 		guid = null;
@@ -85,11 +85,11 @@ public class UEC_Idfs_Client {
 		try {
 			rmiapp = (UEC_IDFS_Interface) Naming.lookup(rmi_url);
 		} catch (MalformedURLException e) {
-
+			throw new Exception("Connection error:" + e.getMessage());
 		} catch (RemoteException e) {
-
+			throw new Exception("Connection error:" + e.getMessage());
 		} catch (NotBoundException e) {
-
+			throw new Exception("Connection error:" + e.getMessage());
 		}
 		guid = null;
 		try {
