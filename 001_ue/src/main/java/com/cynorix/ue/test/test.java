@@ -14,7 +14,7 @@ public class test {
 	/**
 	 * Shared write payload filled by readFile or readFile2; it stays null until one of them runs.
 	 */
-	private static byte[] byt = null;
+	private static byte[] payload = null;
 	public static void main(String[] args) throws Exception {
 		// Each iteration opens its own connection, reads, and closes it, with a 10 ms pause
 		// between connections.
@@ -31,9 +31,9 @@ public class test {
 		try {
 			InputStream is = new FileInputStream(f);
 			// The buffer is sized from available() and filled by a single read().
-			byt = new byte[is.available()];
+			payload = new byte[is.available()];
 
-			is.read(byt);
+			is.read(payload);
 			is.close();
 
 		} catch (Exception e1) {
@@ -49,9 +49,9 @@ public class test {
 		File f = new File(file);
 		try {
 			InputStream is = new FileInputStream(f);
-			byt = new byte[is.available()];
+			payload = new byte[is.available()];
 
-			is.read(byt);
+			is.read(payload);
 			is.close();
 
 		} catch (Exception e1) {
@@ -63,8 +63,8 @@ public class test {
 	public static void test20(String arg) throws Exception {
 		// len stays 0 when no file was loaded.
 		int len = 0;
-		if (byt != null) {
-			len = byt.length;
+		if (payload != null) {
+			len = payload.length;
 		}
 		System.out.println("加载到的文件长度" + len);
 		UEC_Idfs_Client dfs = new UEC_Idfs_Client(System.getProperty("idfs.address", "192.168.1.63:18002"),"file1");
@@ -74,25 +74,25 @@ public class test {
 			int off = 0;
 			switch (arg) {
 			case "write":
-				dfs.idfsWriteFile(collection, key, byt, len, off);
+				dfs.idfsWriteFile(collection, key, payload, len, off);
 				break;
 			case "read":
 				// Chunks are read into fresh 1024-byte buffers, and the offset advances by each
 				// returned count until the proxy returns 0.
 				byte[] value = new byte[1024];
-				int hh = dfs.idfsReadFile(collection, key, off, value);
+				int readLen = dfs.idfsReadFile(collection, key, off, value);
 				// The whole buffer is printed, so a short chunk also prints its unfilled zero bytes.
 				System.out.println("value: "+new String(value));
-				while (hh!=0) {
+				while (readLen!=0) {
 					value = new byte[1024];
-					off += hh;
-					hh = dfs.idfsReadFile(collection, key, off, value);
+					off += readLen;
+					readLen = dfs.idfsReadFile(collection, key, off, value);
 					System.out.println(new String(value));
 				}
 				break;
 			case "info":
-				String len1 = dfs.idfsGetFileInfo(collection, key);
-				System.out.println("文件大小:" + len1);
+				String size = dfs.idfsGetFileInfo(collection, key);
+				System.out.println("文件大小:" + size);
 				break;
 			default:
 				break;
@@ -108,17 +108,16 @@ public class test {
 			String file = "20160826175639_cm.rar";
 			byte[] value = new byte[1024];
 			int off=0;
-			int hh = idfs_client.idfsReadFile(coll, file,off,value);
-			off=0;
-			StringBuilder uu =  new StringBuilder() ;
-			uu.append(new String(value));
-				while (hh!=0) {
+			int readLen = idfs_client.idfsReadFile(coll, file,off,value);
+			StringBuilder content =  new StringBuilder() ;
+			content.append(new String(value));
+				while (readLen!=0) {
 					value = new byte[1024];
-					off += hh;
-					hh = idfs_client.idfsReadFile(coll, file, off, value);
-					uu.append(new String(value));
+					off += readLen;
+					readLen = idfs_client.idfsReadFile(coll, file, off, value);
+					content.append(new String(value));
 				}
-			System.out.println(uu.toString());
+			System.out.println(content.toString());
 		} finally {
 			idfs_client.close();
 		}
@@ -137,8 +136,8 @@ public class test {
 	public static void test23() throws Exception {
 		readFile2();
 		int len = 0;
-		if (byt != null) {
-			len = byt.length;
+		if (payload != null) {
+			len = payload.length;
 		}
 		System.out.println("加载到的文件长度" + len);
 		UEC_Idfs_Client dfs = new UEC_Idfs_Client(System.getProperty("idfs.address", "192.168.1.63:18002"),"default");
@@ -152,7 +151,7 @@ public class test {
 				// the same payload.
 				t.add(Calendar.SECOND, 1);
 				String key = s.format(t.getTime())+"_cm.rar";
-				dfs.idfsWriteFile(collection, key, byt, len);
+				dfs.idfsWriteFile(collection, key, payload, len);
 			}
 		} finally {
 			dfs.close();

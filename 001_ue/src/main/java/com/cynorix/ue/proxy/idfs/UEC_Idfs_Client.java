@@ -32,12 +32,10 @@ public class UEC_Idfs_Client {
 	 * @throws Exception
 	 */
 	public UEC_Idfs_Client(String url, String coll) throws Exception {
-		String rmi_url = "";
-      
 		if (url.isEmpty()) {
 			throw new Exception("URL is empty");
 		}
-        rmi_url = RMI_PREFIX + url + "/RConnection";
+        String rmi_url = RMI_PREFIX + url + "/RConnection";
         
 		try {
 			rmiapp = (UEC_IDFS_Interface) Naming.lookup(rmi_url);
@@ -77,11 +75,10 @@ public class UEC_Idfs_Client {
 	 * @throws Exception
 	 */
 	public UEC_Idfs_Client(String url) throws Exception {
-		String rmi_url = "";
 		if (url.isEmpty()) {
 			throw new Exception("URL is empty");
 		}
-		rmi_url = RMI_PREFIX + url + "/RConnection";
+		String rmi_url = RMI_PREFIX + url + "/RConnection";
 		try {
 			rmiapp = (UEC_IDFS_Interface) Naming.lookup(rmi_url);
 		} catch (MalformedURLException e) {
@@ -185,10 +182,9 @@ public class UEC_Idfs_Client {
 	public int idfsReadFile(String coll, String file, int off, byte[] value) throws Exception {
 		int ret = -1;
 		try {
-			idfs_content content = null;
 			// value is serialized to the proxy, so the data read comes back in content.content and
 			// must be copied into the caller's array.
-			content = rmiapp.idfs_ReadFile(guid, coll, file, off, value);
+			idfs_content content = rmiapp.idfs_ReadFile(guid, coll, file, off, value);
 			// Copies value.length bytes regardless of content.len, so the returned buffer must be
 			// at least as long as value; bytes past len are copied as well.
 			System.arraycopy(content.content, 0, value, 0, value.length);
