@@ -18,7 +18,7 @@ public class ueshell_test {
 	/**
 	 * output result
 	 */
-	private static final String out1 = "%s rows in set (%s sec)";
+	private static final String ROWS_IN_SET_FORMAT = "%s rows in set (%s sec)";
 
 	private static String PRE_URL = "jdbc:sciuec://";
 	private static String url = "";
@@ -44,30 +44,27 @@ public class ueshell_test {
 		try {
 			initConsoleReader();
 			int offset = 0;
-			// Each pass reconnects through volidateUser and runs "show tables". A false result
-			// prints an error and returns. An exception from volidateUser reaches the outer catch.
+			// Each pass reconnects through validateUser and runs "show tables". A false result
+			// prints an error and returns. An exception from validateUser reaches the outer catch.
 			while (offset < passNum) {
 				offset++;
 				userName = "root";
 				pwd = "<password>";
-				if(volidateUser(userName, pwd)){
+				if(validateUser(userName, pwd)){
 					Statement stmt = conn.createStatement();
-					String prefix = "SCIUE> ";
-					String panel = "";
 					String sql = "show tables;";
 					try {
 						long startTime = System.currentTimeMillis();
-						boolean result = stmt.execute(sql);
-						if (result) {
+						if (stmt.execute(sql)) {
 							ResultSet rs = stmt.getResultSet();
 							ResultSetMetaData rsmd = rs.getMetaData();
 							long endTime = System.currentTimeMillis();
 							printResult(rs, rsmd, startTime, endTime);
 							rs.close();
 						} else {
-							int result1 = stmt.getUpdateCount();
-							if(result1 >= 0){
-								System.out.println(String.format("Query OK, %d rows affected", result1));
+							int result = stmt.getUpdateCount();
+							if(result >= 0){
+								System.out.println(String.format("Query OK, %d rows affected", result));
 							}else{
 								System.out.println("Query ERROR.");
 							}
@@ -128,7 +125,7 @@ public class ueshell_test {
 		}
 	}
 
-	private static boolean volidateUser(String userName, String pwd) throws ClassNotFoundException,SQLException {
+	private static boolean validateUser(String userName, String pwd) throws ClassNotFoundException,SQLException {
 		Class.forName("com.cynorix.ue.proxy.jdbc.UEDriver");
 		conn = DriverManager.getConnection(url, userName, pwd);
 		return true;
@@ -164,18 +161,15 @@ public class ueshell_test {
 	 * Pads on the right with spaces up to destLength. Longer strings are returned whole, never
 	 * cut.
 	 */
-	private static String polishing(String str, int destLength) {
+	private static String padRight(String str, int destLength) {
 		int len = stringLen(str);
 		if (len < destLength) {
 			int dif = destLength - len;
 			char[] cs = new char[dif];
 			Arrays.fill(cs, ' ');
 			return str + new String(cs);
-		} else if (len == destLength) {
-			return str;
-		} else {
-			return str;
 		}
+		return str;
 	}
 
 	/**
@@ -183,11 +177,11 @@ public class ueshell_test {
 	 */
 	private static void printResult(ResultSet rs, ResultSetMetaData rsmd, long startTime, long endTime)
 			throws SQLException {
-		int cout = rsmd.getColumnCount();
+		int columnCount = rsmd.getColumnCount();
 		StringBuffer buff = new StringBuffer();
 		// Widths come from the column names' display width. Longer values are not cut, so they
 		// widen only their own row.
-		int[] lengths = new int[cout];
+		int[] lengths = new int[columnCount];
 		for (int i = 0; i < lengths.length; i++) {
 			lengths[i] = stringLen(rsmd.getColumnName(i + 1));
 		}
@@ -198,8 +192,8 @@ public class ueshell_test {
 			splitLength += lengths[ii] + 3;
 		}
 
-		for (int i = 0; i < cout; i++) {
-			buff.append("| " + polishing(rsmd.getColumnName(i + 1).toUpperCase(), lengths[i]) + " ");
+		for (int i = 0; i < columnCount; i++) {
+			buff.append("| " + padRight(rsmd.getColumnName(i + 1).toUpperCase(), lengths[i]) + " ");
 		}
 		buff.append("|");
 		printSplitLine(splitLength);
@@ -209,12 +203,12 @@ public class ueshell_test {
 		while (rs.next()) {
 			recordSize++;
 			buff = new StringBuffer();
-			for (int j = 0; j < cout; j++) {
-				String obj = rs.getString(j + 1);
-				if (obj == null) {
-					obj = "NULL";
+			for (int j = 0; j < columnCount; j++) {
+				String value = rs.getString(j + 1);
+				if (value == null) {
+					value = "NULL";
 				}
-				buff.append("| " + polishing(obj, lengths[j]) + " ");
+				buff.append("| " + padRight(value, lengths[j]) + " ");
 			}
 			buff.append("|");
 			System.out.println(buff.toString());
@@ -222,6 +216,6 @@ public class ueshell_test {
 		}
 		// Milliseconds are divided by 1000. to give seconds as a double, e.g. 1500 becomes 1.5.
 		// endTime is taken before any row is fetched.
-		System.out.println(String.format(out1, recordSize, (endTime - startTime) / 1000.));
+		System.out.println(String.format(ROWS_IN_SET_FORMAT, recordSize, (endTime - startTime) / 1000.));
 	}
 }

@@ -20,7 +20,7 @@ public class ueshell {
 
 	private static String historyPath = "/tmp/UEShell.history";
 
-	private static final String out1 = "%s rows in set (%s sec)";
+	private static final String ROWS_IN_SET_FORMAT = "%s rows in set (%s sec)";
 
 	private static String PRE_URL = "jdbc:sciuec://"; // 前面固定的字符串
 	private static String url = "";
@@ -45,14 +45,14 @@ public class ueshell {
 		initAttrByArgs(args);
 
 		String line = null;
-		String ps1 = "";
+		String sqlBuffer = "";
 		try {
 			initConsoleReader();
 
 			int offset = 0;
 			// Each non-empty username counts as one attempt, up to passNum; a blank one is
 			// re-asked without counting.
-			breakOut: while (offset < passNum) {
+			loginAttempt: while (offset < passNum) {
 				while ((line = reader.readLine("Please input username:")) != null) {
 					line = line.trim();
 					if (line.length() == 0) {
@@ -65,11 +65,11 @@ public class ueshell {
 					line = reader.readLine("Password:", '*');
 					pwd = line;
 
-					// volidateUser prints the reason of a rejected login and returns false, so the
+					// validateUser prints the reason of a rejected login and returns false, so the
 					// next attempt is asked.
-					if (!volidateUser(userName, pwd)) {
+					if (!validateUser(userName, pwd)) {
 						System.out.println("Username or password error!");
-						continue breakOut;
+						continue loginAttempt;
 					}
 					Statement stmt = conn.createStatement();
 					String prefix = "SCIUE> "; // 提示前缀
@@ -84,9 +84,9 @@ public class ueshell {
 						// Joins continuation lines with one space: "select *" then "from t;"
 						// becomes "select * from t; ".
 						if (line.endsWith(" ")) {
-							ps1 = ps1 + line;
+							sqlBuffer = sqlBuffer + line;
 						} else {
-							ps1 = ps1 + line + " ";
+							sqlBuffer = sqlBuffer + line + " ";
 						}
 
 						// 语句以分号结束，否则继续读取下一行
@@ -95,8 +95,8 @@ public class ueshell {
 							continue;
 						} else {
 							prefix = "SCIUE> ";
-							sql = ps1;
-							ps1 = "";
+							sql = sqlBuffer;
+							sqlBuffer = "";
 						}
 						// Only complete statements are recorded, since automatic history is turned
 						// off.
@@ -194,7 +194,7 @@ public class ueshell {
 		}
 	}
 
-	private static boolean volidateUser(String userName, String pwd)
+	private static boolean validateUser(String userName, String pwd)
 			throws ClassNotFoundException, SQLException {
 		// Loading the driver class lets it register with DriverManager before the connect.
 		Class.forName("com.cynorix.ue.proxy.jdbc.UEDriver");
@@ -239,27 +239,24 @@ public class ueshell {
 	 * Right-pads with spaces to destLength; wider strings come back unchanged, so such rows
 	 * overrun the column.
 	 */
-	private static String polishing(String str, int destLength) {
+	private static String padRight(String str, int destLength) {
 		int len = stringLen(str);
 		if (len < destLength) {
 			int dif = destLength - len;
 			char cs[] = new char[dif];
 			Arrays.fill(cs, ' ');
 			return str + new String(cs);
-		} else if (len == destLength) {
-			return str;
-		} else {
-			return str;
 		}
+		return str;
 	}
 
 	private static void printResult(ResultSet rs, ResultSetMetaData rsmd,
 			long startTime, long endTime) throws SQLException {
-		int cout = rsmd.getColumnCount();
+		int columnCount = rsmd.getColumnCount();
 
 		StringBuffer buff = new StringBuffer();
 
-		int[] lengths = new int[cout];
+		int[] lengths = new int[columnCount];
 		for (int i = 0; i < lengths.length; i++) {
 			// Column width is the header name's display width only; cell values are not measured.
 			lengths[i] = stringLen(rsmd.getColumnName(i + 1));
@@ -270,9 +267,9 @@ public class ueshell {
 		for (int ii = 0; ii < lengths.length; ii++) {
 			splitLength = splitLength + lengths[ii] + 3;
 		}
-		for (int i = 0; i < cout; i++) {
+		for (int i = 0; i < columnCount; i++) {
 			buff.append("| "
-					+ polishing(rsmd.getColumnName(i + 1).toUpperCase(),
+					+ padRight(rsmd.getColumnName(i + 1).toUpperCase(),
 							lengths[i]) + " ");
 		}
 		buff.append("|");
@@ -284,19 +281,19 @@ public class ueshell {
 		while (rs.next()) {
 			recordSize += 1;
 			buff = new StringBuffer();
-			for (int j = 0; j < cout; j++) {
-				String obj = rs.getString(j + 1);
-				if (obj == null) {
-					obj = "NULL";
+			for (int j = 0; j < columnCount; j++) {
+				String value = rs.getString(j + 1);
+				if (value == null) {
+					value = "NULL";
 				}
-				buff.append("| " + polishing(obj, lengths[j]) + " ");
+				buff.append("| " + padRight(value, lengths[j]) + " ");
 			}
 			buff.append("|");
 			System.out.println(buff.toString());
 			printSplitLine(splitLength);
 		}
 		// Milliseconds shown as fractional seconds, so 1234 ms prints as 1.234.
-		System.out.println(String.format(out1, recordSize,
+		System.out.println(String.format(ROWS_IN_SET_FORMAT, recordSize,
 				(double) (endTime - startTime) / 1000));
 
 	}
