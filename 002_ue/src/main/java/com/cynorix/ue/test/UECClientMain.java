@@ -57,19 +57,19 @@ public class UECClientMain {
 				pstmt.execute();
 				ResultSet rs = pstmt.getResultSet();
 				ResultSetMetaData rsmd=rs.getMetaData();
-				int cout = rsmd.getColumnCount();
+				int columnCount = rsmd.getColumnCount();
 				String str_title = "";
-				for(int i=1;i<=cout;i++){
+				for(int i=1;i<=columnCount;i++){
 					// Each header cell shows the column name with its java.sql.Types code.
 					str_title = str_title + rsmd.getColumnName(i) + "("+ rsmd.getColumnType(i) + ")" + "\t";
 				}
 				System.out.println(str_title);
 				while(rs.next()){
-					String str_id = "";
-					for(int i=1;i<=cout;i++){
-						str_id = str_id + rs.getString(i) + "\t";
+					String str_row = "";
+					for(int i=1;i<=columnCount;i++){
+						str_row = str_row + rs.getString(i) + "\t";
 					}
-					System.out.println(str_id);
+					System.out.println(str_row);
 				}
 				conn.close();
 			}else{
@@ -87,16 +87,14 @@ public class UECClientMain {
 				if(stmt.execute(cmd)) {
 					ResultSet rs = stmt.getResultSet();
 					ResultSetMetaData rsmd=rs.getMetaData();
-					int cout = rsmd.getColumnCount();
+					int columnCount = rsmd.getColumnCount();
 					String str_title = "";
-					for(int i=1;i<=cout;i++){
+					for(int i=1;i<=columnCount;i++){
 						str_title = str_title + rsmd.getColumnName(i) + "("+ rsmd.getColumnTypeName(i) + "," + rsmd.getColumnType(i) + ")" + "\t";
 					}
 					System.out.println(str_title);
 					while(rs.next()){
-						String str_id = "";
-						str_id = str_id + rs.getString(1) + "\t";
-						System.out.println(str_id);
+						System.out.println(rs.getString(1) + "\t");
 						// Column 2 is read as a Blob, so the query must return at least two
 						// columns.
 						Blob blob = rs.getBlob(2);												

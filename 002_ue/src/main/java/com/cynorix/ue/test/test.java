@@ -22,10 +22,9 @@ public class test {
 			}
 			// The url lists three host:port pairs separated by commas.
 			String url = System.getProperty("ue.url", "jdbc:sciue://203.0.113.1:2181,203.0.113.2:2181,203.0.113.3:2181");
-	        String cmd = "";
 	        String user = "mysql";
 	        String password = "<password>";
-	        cmd = "select btextcontent from SCIUE_TEST1 where sid='3' or ( uuid='5555' and search('fq=btextcontent:*pooooooi*')); ";
+	        String cmd = "select btextcontent from SCIUE_TEST1 where sid='3' or ( uuid='5555' and search('fq=btextcontent:*pooooooi*')); ";
 			try {	
 				Connection conn = DriverManager.getConnection(url,user,password);
 				Statement stmt=conn.createStatement();
@@ -33,19 +32,19 @@ public class test {
 				if(stmt.execute(cmd)) {
 					ResultSet rs = stmt.getResultSet();
 					ResultSetMetaData rsmd=rs.getMetaData();
-					int cout = rsmd.getColumnCount();
+					int columnCount = rsmd.getColumnCount();
 					String str_title = "";
-					for(int i=1;i<=cout;i++){
+					for(int i=1;i<=columnCount;i++){
 						str_title = str_title + rsmd.getColumnName(i) + "\t";
 					}
 					System.out.println(str_title);
 					while(rs.next()){
 						select_num++;
-						String str_id = "";
-						for(int i=1;i<=cout;i++){
-							str_id = str_id + rs.getString(i) + "\t";
+						String str_row = "";
+						for(int i=1;i<=columnCount;i++){
+							str_row = str_row + rs.getString(i) + "\t";
 						}
-						System.out.println(str_id);
+						System.out.println(str_row);
 					}	
 				}else{
 					// getUpdateCount is -1 when there is no update count.

@@ -115,8 +115,6 @@ public class PrepStmtSetGuider implements Serializable {
 			for (Ant ant : ants) {
 				ant.setant(pstmt);
 			}
-		} else {
-			return;
 		}
 	}
 

@@ -216,7 +216,7 @@ public class UECCallableStatement extends UECPreparedStatement implements Callab
 	 * the value crosses RMI by serialization unless it is a remote object.
 	 */
 	public Object getObject(int parameterIndex) throws SQLException {
-		java.lang.Object result = null;
+		Object result = null;
 		try {
 			result = rmiapp.CST_getObject(guid, statementid, parameterIndex);
 		} catch (RemoteException e) {
