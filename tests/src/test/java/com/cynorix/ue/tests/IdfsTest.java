@@ -24,7 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 7: the IDFS client and 001_ue's program against the proxy stand-in.
+ * The IDFS client and 001_ue's program against the proxy stand-in.
  */
 public class IdfsTest {
 	private static String address;

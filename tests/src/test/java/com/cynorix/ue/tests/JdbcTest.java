@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 8 to 12: the driver jdbc:sciuec through the proxy stand-in, on MariaDB's database test.
+ * The driver jdbc:sciuec through the proxy stand-in, on MariaDB's database test.
  */
 public class JdbcTest {
 	private Connection conn;

@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 13 to 16: 002_ue's programs, each run as its README command runs it.
+ * 002_ue's programs, each run as its README command runs it.
  */
 public class ProgramsTest {
 	private static final String[] PART = { "002_ue" };
