@@ -39,11 +39,7 @@ public class UEC_Idfs_Client {
         
 		try {
 			rmiapp = (UEC_IDFS_Interface) Naming.lookup(rmi_url);
-		} catch (MalformedURLException e) {
-			throw new Exception("Connection error:" + e.getMessage());
-		} catch (RemoteException e) {
-			throw new Exception("Connection error:" + e.getMessage());
-		} catch (NotBoundException e) {
+		} catch (MalformedURLException | RemoteException | NotBoundException e) {
 			throw new Exception("Connection error:" + e.getMessage());
 		}
         
@@ -81,11 +77,7 @@ public class UEC_Idfs_Client {
 		String rmi_url = RMI_PREFIX + url + "/RConnection";
 		try {
 			rmiapp = (UEC_IDFS_Interface) Naming.lookup(rmi_url);
-		} catch (MalformedURLException e) {
-			throw new Exception("Connection error:" + e.getMessage());
-		} catch (RemoteException e) {
-			throw new Exception("Connection error:" + e.getMessage());
-		} catch (NotBoundException e) {
+		} catch (MalformedURLException | RemoteException | NotBoundException e) {
 			throw new Exception("Connection error:" + e.getMessage());
 		}
 		guid = null;
